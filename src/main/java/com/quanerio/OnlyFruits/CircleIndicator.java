@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 public class CircleIndicator extends IndicatorBase {
 
     private ViewPager viewPager;
+    private DataSetObserver dataSetObserver;
     private final ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrollStateChanged(int state) {
@@ -34,11 +35,11 @@ public class CircleIndicator extends IndicatorBase {
     };
 
     /**
-     * Creates an observer that refreshes the indicator when the PagerAdapter's data changes.
-     * The observer is not kept or registered with the adapter.
+     * Creates the observer that refreshes the indicator when the PagerAdapter's data changes.
+     * setViewPager registers it with the pager's adapter.
      */
     private void initDataSetObserver() {
-        new DataSetObserver() {
+        dataSetObserver = new DataSetObserver() {
             @Override
             public void onChanged() {
                 super.onChanged();
@@ -111,6 +112,12 @@ public class CircleIndicator extends IndicatorBase {
             // refreshIndicator has already marked this page, so selectItem returns at its
             // same-position check.
             pageListener.onPageSelected(this.viewPager.getCurrentItem());
+            // The adapter refuses an observer twice, as well as the removal of one it never had.
+            try {
+                this.viewPager.getAdapter().unregisterDataSetObserver(dataSetObserver);
+            } catch (IllegalStateException notRegistered) {
+            }
+            this.viewPager.getAdapter().registerDataSetObserver(dataSetObserver);
         }
     }
 }

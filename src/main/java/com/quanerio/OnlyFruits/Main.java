@@ -588,7 +588,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
 
                                 for (int i=0; i < winnerCount; i++) {
                                     if (i < 9) {
-                                        String url = "http://game-server.example/uploads/" + winnerUrls[i];
+                                        String url = ApiClient.BASE_URL + "uploads/" + winnerUrls[i];
                                         ImageView imageView = (ImageView) winnersView.findViewById(photoIds[i]);
                                         Picasso.get().load(url)
                                                 .into(imageView, null);
@@ -1380,7 +1380,8 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
     void showToast(String msg) {
         if(toast != null) toast.cancel();
         toast = Toast.makeText(this, msg, Toast.LENGTH_SHORT);
-        ((TextView)toast.getView().findViewById(android.R.id.message)).setGravity(Gravity.CENTER);
+        // A text toast has no view in apps that target API 30 or higher.
+        if(toast.getView() != null) ((TextView)toast.getView().findViewById(android.R.id.message)).setGravity(Gravity.CENTER);
         toast.show();
     }
 

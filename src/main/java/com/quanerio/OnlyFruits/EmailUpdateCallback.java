@@ -1,0 +1,33 @@
+package com.quanerio.OnlyFruits;
+
+import android.content.SharedPreferences;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Answer to Main's updateEmail: keeps the new email for the next start, shows it in the email
+ * dialog and closes the dialog.
+ */
+public class EmailUpdateCallback implements Callback<Object> {
+    private final Main main;
+
+    public EmailUpdateCallback(Main main) {
+        this.main = main;
+    }
+
+    @Override
+    public void onResponse(Call<Object> call, Response<Object> response) {
+        SharedPreferences.Editor editor = main.getSharedPreferences("pref", 0).edit();
+        editor.putString("email", main.email);
+        editor.apply();
+        main.emailText.setText(main.email);
+        main.emailDialog.dismiss();
+    }
+
+    @Override
+    public void onFailure(Call<Object> call, Throwable t) {
+        t.printStackTrace();
+    }
+}
