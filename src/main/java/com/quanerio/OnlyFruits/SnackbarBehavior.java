@@ -37,6 +37,13 @@ public class SnackbarBehavior extends CoordinatorLayout.Behavior {
         return adjustForSnackbar(parent, (IndicatorBase) child);
     }
 
+    // A dismissed Snackbar is removed before its last move reaches onDependentViewChanged.
+    @Override
+    public void onDependentViewRemoved(@NonNull CoordinatorLayout parent,
+                                       @NonNull View child, @NonNull View dependency) {
+        child.setTranslationY(0);
+    }
+
     public SnackbarBehavior(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
