@@ -1,0 +1,160 @@
+package com.quanerio.OnlyFruits;
+
+import static com.quanerio.OnlyFruits.TestApp.await;
+import static com.quanerio.OnlyFruits.TestApp.main;
+import static com.quanerio.OnlyFruits.TestApp.server;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.squareup.picasso.PicassoProvider;
+
+import gameserver.GameServer;
+
+import java.time.LocalDate;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Jobs 10 to 14: the email, the score sync, the converter, the cash-out and the winners. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+
+    private static GameServer.Player player(String email, int score, int convertedScore) {
+        GameServer.Player player = new GameServer.Player();
+        player.score = score;
+        player.convertedScore = convertedScore;
+        server().players.put(email, player);
+        return player;
+    }
+
+    /** Main once the player's score has come from the server. */
+    private static Main synced(String email, int score, int convertedScore) {
+        player(email, score, convertedScore);
+        Main main = main(email);
+        await(() -> main.convertedScore == convertedScore && main.coinText.getText().toString().equals("" + score));
+        return main;
+    }
+
+    private static View dialogView(int id) {
+        return ShadowAlertDialog.getLatestAlertDialog().findViewById(id);
+    }
+
+    private static String text(int id) {
+        return ((TextView) dialogView(id)).getText().toString();
+    }
+
+    private static void click(int... ids) {
+        for (int id : ids) {
+            dialogView(id).performClick();
+        }
+    }
+
+    private static long requests(String path) {
+        return server().requests.stream().filter(path::equals).count();
+    }
+
+    @Test
+    public void anEmailIsSentKeptAndShownButAnEmptyOneIsNot() {
+        Main main = main("");
+        main.findViewById(R.id.btn_email).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        long sent = requests("/email");
+        click(R.id.btn_emailSubmit);
+        ((EditText) dialogView(R.id.etEmail)).setText("new@example.com");
+        click(R.id.btn_emailSubmit);
+        await(() -> !dialog.isShowing());
+        assertEquals(sent + 1, requests("/email"));
+        assertTrue(server().players.containsKey("new@example.com"));
+        assertEquals("new@example.com", main.getSharedPreferences("pref", 0).getString("email", null));
+        assertEquals("new@example.com", main.emailText.getText().toString());
+        assertEquals("new@example.com", main("new@example.com").email);
+    }
+
+    @Test
+    public void theConverterMovesPointsWithinItsChecksAndSubmits() {
+        Main main = synced("convert@example.com", 1500, 200);
+        main.findViewById(R.id.btn_wallet).performClick();
+        click(R.id.wallet_score);
+        assertEquals("1500", text(R.id.ticket_tot));
+        assertEquals("200", text(R.id.ticket_convert));
+        click(R.id.btn_ticket_plus1000, R.id.btn_ticket_plus1000);
+        assertEquals("only 500 points are left", "500", text(R.id.ticket_remain));
+        assertEquals("1200", text(R.id.ticket_convert));
+        assertEquals("$1.20000", text(R.id.ticket_cash_tot));
+        click(R.id.btn_ticket_minus1000, R.id.btn_ticket_minus1000, R.id.btn_ticket_minus100);
+        assertEquals("not below what was converted before", "200", text(R.id.ticket_convert));
+        click(R.id.btn_ticket_plus100, R.id.btn_ticket_plus10, R.id.btn_ticket_minus10);
+        assertEquals("300", text(R.id.ticket_convert));
+        assertEquals("1400", text(R.id.ticket_remain));
+        click(R.id.btn_ticket_all);
+        assertEquals("0", text(R.id.ticket_remain));
+        assertEquals("1700", text(R.id.ticket_convert));
+        click(R.id.btn_submit);
+        await(() -> main.convertedScore == 1700);
+        assertEquals("0", main.coinText.getText().toString());
+        assertEquals(0, server().players.get("convert@example.com").score);
+        assertEquals(1700, server().players.get("convert@example.com").convertedScore);
+    }
+
+    @Test
+    public void aCashOutOfTenDollarsOrMoreIsSentAndLessIsRefused() {
+        Main main = synced("cash@example.com", 0, 12500);
+        main.findViewById(R.id.btn_wallet).performClick();
+        click(R.id.wallet_paypal);
+        assertEquals("$12.50000", text(R.id.cash_tot));
+        for (int i = 0; i < 7; i++) {
+            click(R.id.btn_cash_plus2);
+        }
+        assertEquals("$0.50000", text(R.id.cash_remain));
+        click(R.id.btn_cash_plus1, R.id.btn_cash_plus05, R.id.btn_cash_plus05, R.id.btn_cash_plus0001);
+        assertEquals("$0.00000", text(R.id.cash_remain));
+        assertEquals("$12.50000", text(R.id.cash_draw));
+        click(R.id.btn_withdraw);
+        Main sent = main;
+        await(() -> sent.cashToWithdraw == 0.0);
+        assertEquals("Withdrawal request has been sent and will be processed in 5 days.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        GameServer.Player player = server().players.get("cash@example.com");
+        assertEquals(12.5, player.withdrawals.get(0).getValue(), 0);
+        assertEquals(0, player.convertedScore);
+
+        main = synced("poor@example.com", 0, 9999);
+        main.findViewById(R.id.btn_wallet).performClick();
+        click(R.id.wallet_paypal);
+        for (int i = 0; i < 5; i++) {
+            click(R.id.btn_cash_plus2);
+        }
+        assertEquals("$8.00000", text(R.id.cash_draw));
+        click(R.id.btn_withdraw);
+        assertEquals("Minimum withdraw is $10.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(server().players.get("poor@example.com").withdrawals.isEmpty());
+    }
+
+    @Test
+    public void winnersAreShownHighestFirstWithTheirPhotos() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        server().players.clear();
+        int[] cashes = {15, 40, 25};
+        for (int i = 0; i < cashes.length; i++) {
+            player("winner" + i + "@example.com", 0, 0).withdrawals.add(Map.entry(LocalDate.now(), (double) cashes[i]));
+        }
+        Main main = main("");
+        main.findViewById(R.id.btn_leaderboard).performClick();
+        await(() -> text(R.id.score1).length() > 0);
+        assertEquals("$ 40", text(R.id.score1));
+        assertEquals("$ 25", text(R.id.score2));
+        assertEquals("$ 15", text(R.id.score3));
+        assertEquals("", text(R.id.score4));
+        await(() -> requests("/uploads/player3.png") == 1 && requests("/uploads/player1.png") == 1);
+    }
+}
