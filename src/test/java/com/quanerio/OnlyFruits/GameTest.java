@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -110,7 +111,11 @@ public class GameTest {
 
     @Test
     public void soundTogglesMuteAndMutedRoundsAreSilent() {
+        // The host's part: Robolectric decodes no audio, so every source is a 2 s track.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         Main main = main("quiet@example.com");
+        assertTrue("the music plays from the assets", main.music.isPlaying() && main.music.isLooping());
+        assertEquals(0.5f, shadowOf(main.music).getLeftVolume(), 0f);
         main.findViewById(R.id.btn_sound).performClick();
         assertTrue(main.defaultPrefs.getBoolean("mute", false));
         assertEquals(0f, shadowOf(main.music).getLeftVolume(), 0f);

@@ -141,20 +141,23 @@ public class WalletTest {
     }
 
     @Test
-    public void winnersAreShownHighestFirstWithTheirPhotos() {
+    public void upToNineWinnersAreShownHighestFirstWithTheirPhotos() {
         Robolectric.setupContentProvider(PicassoProvider.class);
         server().players.clear();
-        int[] cashes = {15, 40, 25};
+        int[] cashes = {15, 40, 25, 10, 35, 20, 50, 45, 30, 55};
         for (int i = 0; i < cashes.length; i++) {
             player("winner" + i + "@example.com", 0, 0).withdrawals.add(Map.entry(LocalDate.now(), (double) cashes[i]));
         }
         Main main = main("");
         main.findViewById(R.id.btn_leaderboard).performClick();
         await(() -> text(R.id.score1).length() > 0);
-        assertEquals("$ 40", text(R.id.score1));
-        assertEquals("$ 25", text(R.id.score2));
-        assertEquals("$ 15", text(R.id.score3));
-        assertEquals("", text(R.id.score4));
-        await(() -> requests("/uploads/player3.png") == 1 && requests("/uploads/player1.png") == 1);
+        int[] scoreIds = {R.id.score1, R.id.score2, R.id.score3, R.id.score4, R.id.score5, R.id.score6,
+                R.id.score7, R.id.score8, R.id.score9};
+        for (int row = 0; row < 9; row++) {
+            assertEquals("$ " + (55 - 5 * row), text(scoreIds[row]));
+        }
+        // the photo of the lowest (the 4th winner, $ 10) is not asked for
+        await(() -> server().requests.stream().filter(path -> path.startsWith("/uploads/player")).count() == 9);
+        assertEquals(0, requests("/uploads/player4.png"));
     }
 }
