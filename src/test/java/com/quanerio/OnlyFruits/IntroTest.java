@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -118,28 +116,11 @@ public class IntroTest {
     public void dotsFollowTheAdaptersData() {
         WelcomeActivity activity = Robolectric.setupActivity(WelcomeActivity.class);
         final int[] count = {2};
-        PagerAdapter adapter = new PagerAdapter() {
+        int[] pages = {R.layout.slider1, R.layout.slider2, R.layout.slider3, R.layout.slider4, R.layout.slider1, R.layout.slider2};
+        PagerAdapter adapter = new SliderPagerAdapter(pages, activity) {
             @Override
             public int getCount() {
                 return count[0];
-            }
-
-            @Override
-            public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-                return view == object;
-            }
-
-            @NonNull
-            @Override
-            public Object instantiateItem(@NonNull ViewGroup container, int position) {
-                View page = new View(container.getContext());
-                container.addView(page);
-                return page;
-            }
-
-            @Override
-            public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-                container.removeView((View) object);
             }
         };
         ViewPager pager = activity.findViewById(R.id.viewPager);
