@@ -784,6 +784,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
                         .enqueue(new Callback<Object>() {
                             @Override
                             public void onResponse(Call<Object> call, Response<Object> response) {
+                                score = coins;
                                 coinText.setText(String.valueOf(coins));
                                 convertedScore = ticketPoints;
                                 convertedCash = ticketCash;

@@ -99,11 +99,14 @@ public class WalletTest {
         click(R.id.btn_ticket_all);
         assertEquals("0", text(R.id.ticket_remain));
         assertEquals("1700", text(R.id.ticket_convert));
-        click(R.id.btn_submit);
-        await(() -> main.convertedScore == 1700);
-        assertEquals("0", main.coinText.getText().toString());
-        assertEquals(0, server().players.get("convert@example.com").score);
-        assertEquals(1700, server().players.get("convert@example.com").convertedScore);
+        click(R.id.btn_ticket_minus100, R.id.btn_submit);
+        await(() -> main.convertedScore == 1600);
+        assertEquals("100", main.coinText.getText().toString());
+        assertEquals(100, server().players.get("convert@example.com").score);
+        assertEquals(1600, server().players.get("convert@example.com").convertedScore);
+        main.findViewById(R.id.btn_wallet).performClick();
+        click(R.id.wallet_score);
+        assertEquals("the converted points are not offered again", "100", text(R.id.ticket_tot));
     }
 
     @Test
