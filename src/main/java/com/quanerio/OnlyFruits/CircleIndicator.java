@@ -98,9 +98,12 @@ public class CircleIndicator extends IndicatorBase {
 
     /**
      * A null pager, or a pager without an adapter, is stored but leaves the dots as they are.
+     * The pager bound before no longer moves them.
      */
     public void setViewPager(@Nullable ViewPager viewPager) {
-
+        if (this.viewPager != null) {
+            this.viewPager.removeOnPageChangeListener(pageListener);
+        }
         this.viewPager = viewPager;
         if (this.viewPager != null && this.viewPager.getAdapter() != null) {
             currentPosition = -1;

@@ -136,6 +136,24 @@ public class IntroTest {
     }
 
     @Test
+    public void aPagerBoundInsteadOrNoneLeavesTheOldPagerOff() {
+        WelcomeActivity activity = Robolectric.setupActivity(WelcomeActivity.class);
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        CircleIndicator indicator = activity.findViewById(R.id.indicator);
+        ViewPager other = new ViewPager(activity);
+        other.setAdapter(new SliderPagerAdapter(new int[] {R.layout.slider1, R.layout.slider2}, activity));
+        indicator.setViewPager(other);
+        assertEquals(2, indicator.getChildCount());
+        pager.setCurrentItem(1, false);
+        advance(500);
+        assertEquals("the old pager moves no dot", 0, marked(indicator));
+        indicator.setViewPager(null);
+        pager.setCurrentItem(2, false);
+        advance(500);
+        assertEquals(0, marked(indicator));
+    }
+
+    @Test
     public void anIndicatorMovesAboveASnackbarAndBack() {
         WelcomeActivity activity = Robolectric.setupActivity(WelcomeActivity.class);
         CoordinatorLayout coordinator = new CoordinatorLayout(activity);
