@@ -1320,7 +1320,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
         screenMax = Math.max(findViewById(R.id.all).getWidth(), findViewById(R.id.all).getHeight());
         screenMin = Math.min(findViewById(R.id.all).getWidth(), findViewById(R.id.all).getHeight());
 
-        speedFactor = (float)(((float)(screenMin / screenMax) - 0.5) * 11.5 + 11.5);
+        speedFactor = (float)(((float)screenMin / screenMax - 0.5) * 11.5 + 11.5);
 
         ViewGroup.LayoutParams groundParams = findViewById(R.id.ground).getLayoutParams();
         groundParams.width = screenMax;

@@ -50,6 +50,8 @@ public class GameTest {
         assertTrue(shown(main, R.id.game));
         assertEquals("Time: 60", text(main, R.id.txt_time));
         assertEquals(10, main.itemViews.size());
+        assertEquals("320x470", main.screenMin + "x" + main.screenMax);
+        assertEquals("the speed follows the screen's proportions", 13.58f, main.speedFactor, 0.01f);
         for (ImageView item : main.itemViews) {
             assertNotNull(item.getDrawable());
             assertTrue((Integer) item.getTag() >= 0 && (Integer) item.getTag() <= 19);
