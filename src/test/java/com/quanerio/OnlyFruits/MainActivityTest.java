@@ -38,4 +38,11 @@ public class MainActivityTest {
         assertEquals("NOFIR", context.getSharedPreferences("pref", 0).getString("startFirTime", null));
         assertEquals(Main.class.getName(), splash().getComponent().getClassName());
     }
+
+    @Test
+    public void aSplashLeftWithinThreeSecondsOpensNothing() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
 }
