@@ -35,6 +35,8 @@ public class GameServer {
     public final Map<String, Player> players = Collections.synchronizedMap(new LinkedHashMap<>());
     /** The path of every request, in order. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    /** While true, the server is down for maintenance and answers every call with 503. */
+    public volatile boolean down;
     private final HttpServer http;
 
     public GameServer(int port) throws IOException {
@@ -55,6 +57,10 @@ public class GameServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         requests.add(path);
+        if (down) {
+            send(exchange, 503, "application/json", json("error", "down for maintenance"));
+            return;
+        }
         if (path.startsWith("/uploads/")) {
             send(exchange, 200, "image/png", placeholderPhoto());
             return;

@@ -7,8 +7,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Answer to Main's updateEmail: keeps the new email for the next start, shows it in the email
- * dialog and closes the dialog.
+ * Answer to Main's updateEmail: once the server has taken it, keeps the new email for the next
+ * start, shows it in the email dialog and closes the dialog.
  */
 public class EmailUpdateCallback implements Callback<Object> {
     private final Main main;
@@ -19,6 +19,7 @@ public class EmailUpdateCallback implements Callback<Object> {
 
     @Override
     public void onResponse(Call<Object> call, Response<Object> response) {
+        if (!response.isSuccessful()) return;
         SharedPreferences.Editor editor = main.getSharedPreferences("pref", 0).edit();
         editor.putString("email", main.email);
         editor.apply();

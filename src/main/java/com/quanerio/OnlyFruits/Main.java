@@ -205,11 +205,12 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
                 Log.i("reward:", reward.toString());
 
                 String timeStamp = getTimestamp();
-                ApiClient.getService().updateScore(email, getResources().getInteger(R.integer.rewarded_score) + score, timeStamp, "1")
+                ApiClient.getService().updateScore(email, getResources().getInteger(R.integer.rewarded_score) + coins, timeStamp, "1")
                         .enqueue(new Callback<Object>() {
                             @Override
                             public void onResponse(Call<Object> call, Response<Object> response) {
-                                score += getResources().getInteger(R.integer.rewarded_score);
+                                if (!response.isSuccessful()) return;
+                                score = coins + getResources().getInteger(R.integer.rewarded_score);
                                 coins += getResources().getInteger(R.integer.rewarded_score);
                                 coinText.setText(String.valueOf(coins));
                                 Log.i("score", String.valueOf(score));
@@ -402,6 +403,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
                             .enqueue(new Callback<ScoreResponse>() {
                                 @Override
                                 public void onResponse(Call<ScoreResponse> call, Response<ScoreResponse> response) {
+                                    if (!response.isSuccessful()) return;
                                     coins = Integer.parseInt(response.body().getScore());
                                     convertedScore = Integer.parseInt(response.body().getConvertedScore());
                                     Log.i("converted_get score",String.valueOf(convertedScore));
@@ -543,6 +545,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
                         .enqueue(new Callback<WinnersResponse>() {
                             @Override
                             public void onResponse(Call<WinnersResponse> call, Response<WinnersResponse> response) {
+                                if (!response.isSuccessful()) return;
                                 Log.e("object::", "onResponse: " + response.body().toString());
                                 Map cashes = response.body().getCashes();
                                 Map photos = response.body().getPhotos();
@@ -779,11 +782,12 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
 
         case R.id.btn_submit:
                 int ticket_remain = ticketPoints;
-                coins = ticketsSelected;
-                ApiClient.getService().convertScore(email, coins,String.valueOf(ticket_remain), "1")
+                ApiClient.getService().convertScore(email, ticketsSelected,String.valueOf(ticket_remain), "1")
                         .enqueue(new Callback<Object>() {
                             @Override
                             public void onResponse(Call<Object> call, Response<Object> response) {
+                                if (!response.isSuccessful()) return;
+                                coins = ticketsSelected;
                                 score = coins;
                                 coinText.setText(String.valueOf(coins));
                                 convertedScore = ticketPoints;
@@ -819,6 +823,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
                             .enqueue(new Callback<Object>() {
                                 @Override
                                 public void onResponse(Call<Object> call, Response<Object> response) {
+                                    if (!response.isSuccessful()) return;
                                     lastCashDraw = cashToWithdraw;
                                     cashTotal = cashRemaining;
                                     cashTotalText.setText("$" + String.format("%.5f",cashTotal));

@@ -4,6 +4,7 @@ import static com.quanerio.OnlyFruits.TestApp.advance;
 import static com.quanerio.OnlyFruits.TestApp.await;
 import static com.quanerio.OnlyFruits.TestApp.main;
 import static com.quanerio.OnlyFruits.TestApp.server;
+import static com.quanerio.OnlyFruits.TestApp.settle;
 import static com.quanerio.OnlyFruits.TestApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +48,33 @@ public class AdsTest {
         Main notResumed = Robolectric.buildActivity(Main.class).create().get();
         notResumed.findViewById(R.id.btn_video).performClick();
         assertEquals("Rewarded video not available try again later", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRewardIsKeptOnlyAsTheServerTakesItAndOnTheSavedScore() {
+        GameServer.Player player = new GameServer.Player();
+        player.score = 200;
+        server().players.put("offline@example.com", player);
+        RuntimeEnvironment.getApplication().getSharedPreferences("pref", 0).edit().putInt("score", 200).commit();
+        server().down = true;
+        Main main;
+        try {
+            main = main("offline@example.com");
+            settle();
+            main.findViewById(R.id.btn_video).performClick();
+            settle();
+            assertEquals("the server refused the reward", "200", main.coinText.getText().toString());
+            assertEquals(200, main.getSharedPreferences("pref", 0).getInt("score", 0));
+            main = main("offline@example.com");
+            settle();
+        } finally {
+            server().down = false;
+        }
+        Main back = main;
+        back.findViewById(R.id.btn_video).performClick();
+        await(() -> back.coinText.getText().toString().equals("300"));
+        assertEquals("the server has what the device shows", 300, player.score);
+        assertEquals("what the wallet starts from", 300, back.score);
     }
 
     @Test

@@ -68,6 +68,12 @@ final class TestApp {
         }
     }
 
+    /** Runs the main looper for half a second: time for an answer that changes nothing to arrive. */
+    static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > end);
+    }
+
     static void tap(View view) {
         MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0);
         view.dispatchTouchEvent(down);

@@ -3,6 +3,7 @@ package com.quanerio.OnlyFruits;
 import static com.quanerio.OnlyFruits.TestApp.await;
 import static com.quanerio.OnlyFruits.TestApp.main;
 import static com.quanerio.OnlyFruits.TestApp.server;
+import static com.quanerio.OnlyFruits.TestApp.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -162,5 +163,44 @@ public class WalletTest {
         // the photo of the lowest (the 4th winner, $ 10) is not asked for
         await(() -> server().requests.stream().filter(path -> path.startsWith("/uploads/player")).count() == 9);
         assertEquals(0, requests("/uploads/player4.png"));
+    }
+
+    @Test
+    public void whileTheServerAnswersWithAnErrorNothingIsTakenAsDone() {
+        Main main = synced("down@example.com", 300, 12000);
+        server().down = true;
+        try {
+            main.findViewById(R.id.btn_wallet).performClick();
+            click(R.id.wallet_score);
+            click(R.id.btn_ticket_plus100, R.id.btn_submit);
+            settle();
+            assertEquals("nothing converted", 12000, main.convertedScore);
+            assertEquals("the tickets stay", 300, main.coins);
+            main.findViewById(R.id.btn_wallet).performClick();
+            click(R.id.wallet_paypal);
+            for (int i = 0; i < 5; i++) {
+                click(R.id.btn_cash_plus2);
+            }
+            click(R.id.btn_withdraw);
+            settle();
+            assertEquals("nothing sent, nothing confirmed", 10.0, main.cashToWithdraw, 0);
+            main.findViewById(R.id.btn_email).performClick();
+            ((EditText) dialogView(R.id.etEmail)).setText("other@example.com");
+            click(R.id.btn_emailSubmit);
+            settle();
+            assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            assertEquals("down@example.com", main.getSharedPreferences("pref", 0).getString("email", null));
+            main.findViewById(R.id.btn_leaderboard).performClick();
+            settle();
+            assertEquals("", text(R.id.score1));
+            Main again = main("down@example.com");
+            settle();
+            assertEquals("the score saved on the device", "300", again.coinText.getText().toString());
+        } finally {
+            server().down = false;
+        }
+        GameServer.Player player = server().players.get("down@example.com");
+        assertEquals(12000, player.convertedScore);
+        assertTrue(player.withdrawals.isEmpty());
     }
 }
