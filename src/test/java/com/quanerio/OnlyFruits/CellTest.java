@@ -67,6 +67,6 @@ public class CellTest {
         assertEquals("no registered cell", 12, g_2.a(manager));
         assertEquals(-1, g_2.b(manager));
 
-        assertThrows(NullPointerException.class, () -> g_2.a(null));
+        assertThrows(IllegalArgumentException.class, () -> g_2.a(null));
     }
 }

@@ -12,7 +12,7 @@ import android.telephony.cdma.CdmaCellLocation;
 import android.telephony.gsm.GsmCellLocation;
 
 import com.startapp.b.a.a_2;
-import com.startapp.b.d.b.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -27,18 +27,18 @@ public final class g_2 {
      * list, no pick, or any other cell type falls back to the legacy getCellLocation path.
      */
     public static final int a(TelephonyManager $this$cellId){
-        h.b($this$cellId, "$this$cellId");
+        Intrinsics.checkParameterIsNotNull($this$cellId, "$this$cellId");
         if (Build.VERSION.SDK_INT >= 26) {
             List<CellInfo> allCellInfo = $this$cellId.getAllCellInfo();
             CellInfo select = allCellInfo != null ? a_2.b(allCellInfo) : null;
             if (select instanceof CellInfoGsm) {
                 CellIdentityGsm cellIdentity = ((CellInfoGsm)select).getCellIdentity();
-                h.a(cellIdentity, "info.cellIdentity");
+                Intrinsics.checkExpressionValueIsNotNull(cellIdentity, "info.cellIdentity");
                 return cellIdentity.getCid();
             }
             if (select instanceof CellInfoCdma) {
                 CellIdentityCdma cellIdentity = ((CellInfoCdma)select).getCellIdentity();
-                h.a(cellIdentity, "info.cellIdentity");
+                Intrinsics.checkExpressionValueIsNotNull(cellIdentity, "info.cellIdentity");
                 return cellIdentity.getBasestationId();
             }
             return g_2.c($this$cellId);
@@ -51,13 +51,13 @@ public final class g_2 {
      * CDMA.
      */
     public static final int b(TelephonyManager $this$cellLac){
-        h.b($this$cellLac, "$this$cellLac");
+        Intrinsics.checkParameterIsNotNull($this$cellLac, "$this$cellLac");
         if (Build.VERSION.SDK_INT >= 26) {
             List<CellInfo> allCellInfo = $this$cellLac.getAllCellInfo();
             CellInfo select = allCellInfo != null ? a_2.b(allCellInfo) : null;
             if (select instanceof CellInfoGsm) {
                 CellIdentityGsm cellIdentity = ((CellInfoGsm)select).getCellIdentity();
-                h.a(cellIdentity, "info.cellIdentity");
+                Intrinsics.checkExpressionValueIsNotNull(cellIdentity, "info.cellIdentity");
                 return cellIdentity.getLac();
             }
             return g_2.d($this$cellLac);
