@@ -50,10 +50,19 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.internal.g_2;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.games.AnnotatedData;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.leaderboard.LeaderboardScore;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.squareup.picasso.Picasso;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
@@ -262,15 +271,15 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
 
 
         if (getResources().getBoolean(R.bool.connect_games)) {
-            GoogleSignInAccount account = com.google.android.gms.auth.api.signin.a_2.a(this);
-            Scope[] expectedScopes = GoogleSignInOptions.o.p();
+            GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
+            Scope[] expectedScopes = GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN.getScopeArray();
             boolean alreadySignedIn = true;
             if (account == null) {
                 alreadySignedIn = false;
             } else {
                 Set<Scope> actualScopes = new HashSet<Scope>();
                 Collections.addAll(actualScopes, expectedScopes);
-                if (!account.p().containsAll(actualScopes)) {
+                if (!account.getGrantedScopes().containsAll(actualScopes)) {
                     alreadySignedIn = false;
                 }
             }
@@ -1033,14 +1042,13 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
             showLeaderboard();
         }
 
-        com.google.android.gms.games.b_2.a(this, com.google.android.gms.auth.api.signin.a_2.a(this))
-                .a(getString(R.string.leaderboard), 2, 0)
-                .a(this, new b.b.b.b.h.c_2() {
+        Games.getLeaderboardsClient(this, GoogleSignIn.getLastSignedInAccount(this))
+                .loadCurrentPlayerLeaderboardScore(getString(R.string.leaderboard), 2, 0)
+                .addOnSuccessListener(this, new OnSuccessListener<AnnotatedData<LeaderboardScore>>() {
                     @Override
-                    public void onSuccess(Object result) {
-                        com.google.android.gms.games.a_2 annotatedData = (com.google.android.gms.games.a_2) result;
-                        if(annotatedData != null && annotatedData.a() != null) {
-                            int progress = (int) ((com.google.android.gms.games.d.a_2) annotatedData.a()).h();
+                    public void onSuccess(AnnotatedData<LeaderboardScore> annotatedData) {
+                        if(annotatedData != null && annotatedData.get() != null) {
+                            int progress = (int) annotatedData.get().getRawScore();
                             if(progress > defaultPrefs.getInt("score", 0)) {
                                 defaultPrefs.edit().putInt("score", progress).apply();
                             }
@@ -1057,17 +1065,16 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
 
     void startSignIn() {
         if(getResources().getBoolean(R.bool.connect_games)) {
-            final com.google.android.gms.auth.api.signin.c_2 client = com.google.android.gms.auth
-                    .api.signin.a_2.a(this, GoogleSignInOptions.o);
+            final GoogleSignInClient client = GoogleSignIn.getClient(this, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
 
 
-            client.j().a(this, new b.b.b.b.h.b_2<GoogleSignInAccount>() {
+            client.silentSignIn().addOnCompleteListener(this, new OnCompleteListener<GoogleSignInAccount>() {
                 @Override
-                public void a(@NonNull b.b.b.b.h.e_2<GoogleSignInAccount> task) {
-                    if (task.d()) {
+                public void onComplete(@NonNull Task<GoogleSignInAccount> task) {
+                    if (task.isSuccessful()) {
                         onSignedIn();
                     } else {
-                        Intent intent = client.i();
+                        Intent intent = client.getSignInIntent();
                         startActivityForResult(intent, RC_SIGN_IN);
                     }
                 }
@@ -1078,12 +1085,11 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
     void showLeaderboard() {
         if(getResources().getBoolean(R.bool.connect_games)) {
             if (signedIn) {
-                com.google.android.gms.games.b_2.a(this, com.google.android.gms.auth.api.signin.a_2.a(this))
-                        .a(getString(R.string.leaderboard))
-                        .a(new b.b.b.b.h.c_2() {
+                Games.getLeaderboardsClient(this, GoogleSignIn.getLastSignedInAccount(this))
+                        .getLeaderboardIntent(getString(R.string.leaderboard))
+                        .addOnSuccessListener(new OnSuccessListener<Intent>() {
                             @Override
-                            public void onSuccess(Object result) {
-                                Intent intent = (Intent) result;
+                            public void onSuccess(Intent intent) {
                                 try {
                                     startActivityForResult(intent, RC_LEADERBOARD);
                                 } catch (Exception e) {
@@ -1104,12 +1110,12 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
 
         if(requestCode == RC_SIGN_IN) {
             if(resultCode == RESULT_OK) {
-                com.google.android.gms.auth.api.signin.e_2 result = ((g_2)b.b.b.b.a.a.a_2.f).a(data);
-                if(result.b()) {
+                GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+                if(result.isSuccess()) {
                     onSignedIn();
                 }
                 else {
-                    String msg = result.c().q();
+                    String msg = result.getStatus().getStatusMessage();
                     if(msg == null || msg.isEmpty()) {
                         msg = getString(R.string.error_sign_in);
                     }
@@ -1399,8 +1405,8 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
 
         if(getResources().getBoolean(R.bool.connect_games)) {
             if (signedIn) {
-                com.google.android.gms.games.b_2.a(this, com.google.android.gms.auth.api.signin.a_2.a(this))
-                        .a(getString(R.string.leaderboard), totalScore);
+                Games.getLeaderboardsClient(this, GoogleSignIn.getLastSignedInAccount(this))
+                        .submitScore(getString(R.string.leaderboard), totalScore);
             }
         }
     }
