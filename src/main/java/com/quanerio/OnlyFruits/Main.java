@@ -39,12 +39,15 @@ import backend.data.api.ApiClient;
 import backend.data.api.ScoreResponse;
 import backend.data.api.WinnersResponse;
 
-import com.adcolony.sdk.j;
-import com.adcolony.sdk.k;
-import com.adcolony.sdk.l;
-import com.adcolony.sdk.m;
-import com.adcolony.sdk.n;
-import com.adcolony.sdk.o;
+import com.adcolony.sdk.AdColony;
+import com.adcolony.sdk.AdColonyAdOptions;
+import com.adcolony.sdk.AdColonyAppOptions;
+import com.adcolony.sdk.AdColonyInterstitial;
+import com.adcolony.sdk.AdColonyInterstitialListener;
+import com.adcolony.sdk.AdColonyReward;
+import com.adcolony.sdk.AdColonyRewardListener;
+import com.adcolony.sdk.AdColonyUserMetadata;
+import com.adcolony.sdk.AdColonyZone;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -131,9 +134,9 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
     int interstitialCounter = 0;
     //ADS
     private AdView adView;
-    private j rewardedAd;
-    private k adColonyListener;
-    private com.adcolony.sdk.b_2 adColonyRequest;
+    private AdColonyInterstitial rewardedAd;
+    private AdColonyInterstitialListener adColonyListener;
+    private AdColonyAdOptions adColonyRequest;
 
     private String getTimestamp() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
@@ -194,22 +197,22 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
         StartAppSDK.init(this, getResources().getString(R.string.startApp_id), true);
 
         //ADCOLONY
-        com.adcolony.sdk.f_2 appOptions = new com.adcolony.sdk.f_2();
-        appOptions.b("unique_user_id");
-        appOptions.a(true);
-        com.adcolony.sdk.a_2.a(this, appOptions, getResources().getString(R.string.adcolony_app_id), getResources().getString(R.string.adcolony_zone_id));
+        AdColonyAppOptions appOptions = new AdColonyAppOptions();
+        appOptions.setUserID("unique_user_id");
+        appOptions.setGDPRRequired(true);
+        AdColony.configure(this, appOptions, getResources().getString(R.string.adcolony_app_id), getResources().getString(R.string.adcolony_zone_id));
 
-        n adUserMetadata = new n();
-        adUserMetadata.a(26);
-        adUserMetadata.a("bachelors_degree");
-        adUserMetadata.b("male");
+        AdColonyUserMetadata adUserMetadata = new AdColonyUserMetadata();
+        adUserMetadata.setUserAge(26);
+        adUserMetadata.setUserEducation("bachelors_degree");
+        adUserMetadata.setUserGender("male");
 
-        adColonyRequest = new com.adcolony.sdk.b_2();
-        adColonyRequest.a(adUserMetadata);
+        adColonyRequest = new AdColonyAdOptions();
+        adColonyRequest.setUserMetadata(adUserMetadata);
 
-        com.adcolony.sdk.a_2.a(new m() {
+        AdColony.setRewardListener(new AdColonyRewardListener() {
             @Override
-            public void a(l reward) {
+            public void onReward(AdColonyReward reward) {
                 Log.d("AdColonyDemo", "onReward");
                 Log.i("reward:", reward.toString());
 
@@ -239,25 +242,25 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
             }
         });
 
-        adColonyListener = new k() {
+        adColonyListener = new AdColonyInterstitialListener() {
             @Override
-            public void a(j ad) {
-                com.adcolony.sdk.a_2.a(getResources().getString(R.string.adcolony_zone_id), this, adColonyRequest);
+            public void onExpiring(AdColonyInterstitial ad) {
+                AdColony.requestInterstitial(getResources().getString(R.string.adcolony_zone_id), this, adColonyRequest);
                 Log.d("AdColonyDemo", "onExpiring");
             }
 
             @Override
-            public void b(j ad) {
+            public void onOpened(AdColonyInterstitial ad) {
                 Log.d("AdColonyDemo", "onOpened");
             }
 
             @Override
-            public void a(o zone) {
+            public void onRequestNotFilled(AdColonyZone zone) {
                 Log.d("AdColonyDemo", "onRequestNotFilled");
             }
 
             @Override
-            public void c(j ad) {
+            public void onRequestFilled(AdColonyInterstitial ad) {
                 rewardedAd = ad;
                 Log.d("AdColonyDemo", "onRequestFilled");
             }
@@ -463,8 +466,8 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
         if(!defaultPrefs.getBoolean("mute", false) && soundEnabled) {
             music.setVolume(0.5f, 0.5f);
         }
-        if(rewardedAd == null  || rewardedAd.j()) {
-            com.adcolony.sdk.a_2.a(getResources().getString(R.string.adcolony_zone_id), adColonyListener, adColonyRequest);
+        if(rewardedAd == null  || rewardedAd.isExpired()) {
+            AdColony.requestInterstitial(getResources().getString(R.string.adcolony_zone_id), adColonyListener, adColonyRequest);
         }
     }
 
@@ -990,7 +993,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
             case R.id.btn_video:
 
                 if (rewardedAd != null) {
-                    rewardedAd.k();
+                    rewardedAd.show();
                 } else {
                     showToast("Rewarded video not available try again later");
                 }

@@ -4,27 +4,27 @@ package com.adcolony.sdk;
 
 import android.util.Log;
 
-public class j {
+public class AdColonyInterstitial {
     private final String zoneId;
     private boolean expired;
 
-    j(String zoneId) {
+    AdColonyInterstitial(String zoneId) {
         this.zoneId = zoneId;
     }
 
     /** Whether the ad has expired and a new one must be requested. */
-    public boolean j() {
+    public boolean isExpired() {
         return expired;
     }
 
     /** Shows the ad; false when it has expired. */
-    public boolean k() {
+    public boolean show() {
         if (expired) {
             return false;
         }
         expired = true;
         Log.i("AdColony", "show rewarded ad, zone " + zoneId);
-        a_2.reward(zoneId);
+        AdColony.reward(zoneId);
         return true;
     }
 }

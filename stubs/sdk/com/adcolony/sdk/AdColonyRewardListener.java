@@ -1,6 +1,6 @@
 // Stand-in for the AdColony SDK (not served by any registry): the reward listener.
 package com.adcolony.sdk;
 
-public interface m {
-    void a(l reward);
+public interface AdColonyRewardListener {
+    void onReward(AdColonyReward reward);
 }

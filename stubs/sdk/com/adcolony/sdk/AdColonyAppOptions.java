@@ -1,12 +1,12 @@
 // Stand-in for the AdColony SDK (not served by any registry): the app's options.
 package com.adcolony.sdk;
 
-public class f_2 {
-    public f_2 b(String userId) {
+public class AdColonyAppOptions {
+    public AdColonyAppOptions setUserID(String userId) {
         return this;
     }
 
-    public f_2 a(boolean gdprRequired) {
+    public AdColonyAppOptions setGDPRRequired(boolean gdprRequired) {
         return this;
     }
 }

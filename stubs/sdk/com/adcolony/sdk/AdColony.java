@@ -5,27 +5,27 @@ package com.adcolony.sdk;
 import android.app.Activity;
 import android.util.Log;
 
-public class a_2 {
-    private static m rewardListener;
+public class AdColony {
+    private static AdColonyRewardListener rewardListener;
 
     /** Configures the SDK for an app and its zone. */
-    public static void a(Activity activity, f_2 options, String appId, String zoneId) {
+    public static void configure(Activity activity, AdColonyAppOptions options, String appId, String zoneId) {
         Log.i("AdColony", "configure " + appId + " zone " + zoneId);
     }
 
     /** Registers the listener that an ad's reward goes to. */
-    public static void a(m listener) {
+    public static void setRewardListener(AdColonyRewardListener listener) {
         rewardListener = listener;
     }
 
     /** Requests a rewarded ad for a zone. */
-    public static void a(String zoneId, k listener, b_2 options) {
-        listener.c(new j(zoneId));
+    public static void requestInterstitial(String zoneId, AdColonyInterstitialListener listener, AdColonyAdOptions options) {
+        listener.onRequestFilled(new AdColonyInterstitial(zoneId));
     }
 
     static void reward(String zoneId) {
         if (rewardListener != null) {
-            rewardListener.a(new l(zoneId));
+            rewardListener.onReward(new AdColonyReward(zoneId));
         }
     }
 }

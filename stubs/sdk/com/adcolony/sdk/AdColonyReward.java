@@ -1,10 +1,10 @@
 // Stand-in for the AdColony SDK (not served by any registry): the reward for a watched ad.
 package com.adcolony.sdk;
 
-public class l {
+public class AdColonyReward {
     private final String zoneId;
 
-    l(String zoneId) {
+    AdColonyReward(String zoneId) {
         this.zoneId = zoneId;
     }
 

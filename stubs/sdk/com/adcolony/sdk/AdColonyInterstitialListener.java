@@ -1,16 +1,16 @@
 // Stand-in for the AdColony SDK (not served by any registry): the events of an ad request.
 package com.adcolony.sdk;
 
-public interface k {
+public interface AdColonyInterstitialListener {
     /** The ad has expired. */
-    void a(j ad);
+    void onExpiring(AdColonyInterstitial ad);
 
     /** The ad was opened. */
-    void b(j ad);
+    void onOpened(AdColonyInterstitial ad);
 
     /** The request was not filled. */
-    void a(o zone);
+    void onRequestNotFilled(AdColonyZone zone);
 
     /** The request was filled. */
-    void c(j ad);
+    void onRequestFilled(AdColonyInterstitial ad);
 }

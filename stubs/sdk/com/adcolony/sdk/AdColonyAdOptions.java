@@ -1,8 +1,8 @@
 // Stand-in for the AdColony SDK (not served by any registry): the options of an ad request.
 package com.adcolony.sdk;
 
-public class b_2 {
-    public b_2 a(n userMetadata) {
+public class AdColonyAdOptions {
+    public AdColonyAdOptions setUserMetadata(AdColonyUserMetadata userMetadata) {
         return this;
     }
 }
