@@ -44,21 +44,20 @@ public class IndicatorBase extends LinearLayout {
     private void initAttributes(Context context, AttributeSet attrs) {
         IndicatorConfig config = new IndicatorConfig();
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, IndicatorStyleables.attrs);
-            // Indices are positions in IndicatorStyleables.attrs and must follow that array's
-            // order. A -1 default means "unset", which configure replaces.
-            config.indicatorWidth = typedArray.getDimensionPixelSize(8, -1);
-            config.indicatorHeight = typedArray.getDimensionPixelSize(5, -1);
-            config.indicatorMargin = typedArray.getDimensionPixelSize(6, -1);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.IndicatorBase);
+            // A -1 default means "unset", which configure replaces.
+            config.indicatorWidth = typedArray.getDimensionPixelSize(R.styleable.IndicatorBase_dot_width, -1);
+            config.indicatorHeight = typedArray.getDimensionPixelSize(R.styleable.IndicatorBase_dot_height, -1);
+            config.indicatorMargin = typedArray.getDimensionPixelSize(R.styleable.IndicatorBase_dot_margin, -1);
 
-            config.selectedAnimatorRes = typedArray.getResourceId(0,R.animator.scale_with_alpha);//选择
-            config.unselectedAnimatorRes = typedArray.getResourceId(1, 0);//未选择
+            config.selectedAnimatorRes = typedArray.getResourceId(R.styleable.IndicatorBase_dot_animator,R.animator.scale_with_alpha);//选择
+            config.unselectedAnimatorRes = typedArray.getResourceId(R.styleable.IndicatorBase_dot_animator_unselected, 0);//未选择
 
-            config.selectedBackgroundRes = typedArray.getResourceId(2,R.drawable.white_radius);
+            config.selectedBackgroundRes = typedArray.getResourceId(R.styleable.IndicatorBase_dot_background,R.drawable.white_radius);
             // When unset, unselected dots use the same background as the selected dot.
-            config.unselectedBackgroundRes = typedArray.getResourceId(3, config.selectedBackgroundRes);
-            config.orientation = typedArray.getInt(7, -1);//水平或是垂直
-            config.gravity = typedArray.getInt(4, -1);
+            config.unselectedBackgroundRes = typedArray.getResourceId(R.styleable.IndicatorBase_dot_background_unselected, config.selectedBackgroundRes);
+            config.orientation = typedArray.getInt(R.styleable.IndicatorBase_dot_orientation, -1);//水平或是垂直
+            config.gravity = typedArray.getInt(R.styleable.IndicatorBase_dot_gravity, -1);
 
             typedArray.recycle();
 
