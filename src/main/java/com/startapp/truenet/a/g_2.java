@@ -28,7 +28,7 @@ public final class g_2 {
      */
     public static final int a(TelephonyManager $this$cellId){
         Intrinsics.checkParameterIsNotNull($this$cellId, "$this$cellId");
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             List<CellInfo> allCellInfo = $this$cellId.getAllCellInfo();
             CellInfo select = allCellInfo != null ? a_2.b(allCellInfo) : null;
             if (select instanceof CellInfoGsm) {
@@ -41,18 +41,18 @@ public final class g_2 {
                 Intrinsics.checkExpressionValueIsNotNull(cellIdentity, "info.cellIdentity");
                 return cellIdentity.getBasestationId();
             }
-            return g_2.c($this$cellId);
+            return legacyCellId($this$cellId);
         }
-        return g_2.c($this$cellId);
+        return legacyCellId($this$cellId);
     }
 
     /**
-     * Only GSM carries a LAC here. CDMA and other types fall back to d, which also yields -1 for
-     * CDMA.
+     * Only GSM carries a LAC here. CDMA and other types fall back to legacyCellLac, which also
+     * yields -1 for CDMA.
      */
     public static final int b(TelephonyManager $this$cellLac){
         Intrinsics.checkParameterIsNotNull($this$cellLac, "$this$cellLac");
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             List<CellInfo> allCellInfo = $this$cellLac.getAllCellInfo();
             CellInfo select = allCellInfo != null ? a_2.b(allCellInfo) : null;
             if (select instanceof CellInfoGsm) {
@@ -60,15 +60,15 @@ public final class g_2 {
                 Intrinsics.checkExpressionValueIsNotNull(cellIdentity, "info.cellIdentity");
                 return cellIdentity.getLac();
             }
-            return g_2.d($this$cellLac);
+            return legacyCellLac($this$cellLac);
         }
-        return g_2.d($this$cellLac);
+        return legacyCellLac($this$cellLac);
     }
 
     /**
      * A null location fails both instanceof checks, so it yields -1 like any other unknown type.
      */
-    private static final int c(TelephonyManager manager) {
+    private static final int legacyCellId(TelephonyManager manager) {
         int n;
         CellLocation it = manager.getCellLocation();
         if (it instanceof GsmCellLocation) {
@@ -81,7 +81,7 @@ public final class g_2 {
         return n;
     }
 
-    private static final int d(TelephonyManager manager) {
+    private static final int legacyCellLac(TelephonyManager manager) {
         int n;
         CellLocation it = manager.getCellLocation();
         if (it instanceof GsmCellLocation) {
