@@ -352,8 +352,8 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
                     if(!paused) {
                         if (e.getAction() == MotionEvent.ACTION_DOWN && v.isEnabled() && timeLeft != 0) {
                             v.setEnabled(false);
-                            if(((ImageView) v).getTag() != null) {
-                                if (Integer.valueOf(((ImageView) v).getTag().toString()) <= 11) {
+                            if(v.getTag() != null) {
+                                if (Integer.valueOf(v.getTag().toString()) <= 11) {
                                     if (!defaultPrefs.getBoolean("mute", false) && soundEnabled) {
                                         soundPool.play(tapSoundId, 1, 1, 0, 0, 1);
                                     }
@@ -399,10 +399,10 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
         email = prefs.getString("email","");
 
         paypalLayout = (RelativeLayout)getLayoutInflater().inflate(R.layout.paypal, null);
-        emailText = (TextView) paypalLayout.findViewById(R.id.current_Email);
+        emailText = paypalLayout.findViewById(R.id.current_Email);
         emailText.setText(email);
 
-        coinText = (TextView)findViewById(R.id.txt_coin);
+        coinText = findViewById(R.id.txt_coin);
         coinText.setText(String.valueOf(coins));
 
 
@@ -535,10 +535,10 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
                     emailDialog = emailDialogBuilder.create();
                     emailDialog.show();
 
-                    emailText = (TextView) emailView.findViewById(R.id.current_Email);
+                    emailText = emailView.findViewById(R.id.current_Email);
                     emailText.setText(email);
 
-                    emailSubmitButton = (Button) emailView.findViewById(R.id.btn_emailSubmit);
+                    emailSubmitButton = emailView.findViewById(R.id.btn_emailSubmit);
                     emailSubmitButton.setOnClickListener(this);
                 }
                 return;
@@ -604,7 +604,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
                                 for (int i=0; i < winnerCount; i++) {
                                     if (i < 9) {
                                         String url = ApiClient.BASE_URL + "uploads/" + winnerUrls[i];
-                                        ImageView imageView = (ImageView) winnersView.findViewById(photoIds[i]);
+                                        ImageView imageView = winnersView.findViewById(photoIds[i]);
                                         Picasso.get().load(url)
                                                 .into(imageView, null);
                                         ((TextView)winnersView.findViewById(scoreIds[i])).setText("$ " +String.valueOf(winnerScores[i]));
@@ -659,8 +659,8 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
                 walletDialogBuilder.setView(walletView);
                 walletDialog = walletDialogBuilder.create();
                 walletDialog.show();
-                ((ImageView) walletView.findViewById(R.id.wallet_paypal)).setOnClickListener(this);
-                ((ImageView) walletView.findViewById(R.id.wallet_score)).setOnClickListener(this);
+                walletView.findViewById(R.id.wallet_paypal).setOnClickListener(this);
+                walletView.findViewById(R.id.wallet_score).setOnClickListener(this);
                 return;
 
             case R.id.wallet_paypal:
@@ -671,9 +671,9 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
                 paypalDialog = paypalDialogBuilder.create();
                 paypalDialog.show();
 
-                cashTotalText = (TextView) paypalView.findViewById(R.id.cash_tot);
-                cashRemainText = (TextView) paypalView.findViewById(R.id.cash_remain);
-                cashDrawText = (TextView) paypalView.findViewById(R.id.cash_draw);
+                cashTotalText = paypalView.findViewById(R.id.cash_tot);
+                cashRemainText = paypalView.findViewById(R.id.cash_remain);
+                cashDrawText = paypalView.findViewById(R.id.cash_draw);
 
                 convertedCash = ((double)convertedScore)/cashUnit;
                 Log.i("new", String.valueOf(convertedCash));
@@ -685,15 +685,15 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
                 cashRemainText.setText("$" + String.format("%.5f",cashRemaining));
                 cashDrawText.setText("$" +  String.format("%.5f",cashToWithdraw));
 
-                ((Button) paypalView.findViewById(R.id.btn_cash_plus2)).setOnClickListener(this);
+                paypalView.findViewById(R.id.btn_cash_plus2).setOnClickListener(this);
 
-                ((Button) paypalView.findViewById(R.id.btn_cash_plus1)).setOnClickListener(this);
+                paypalView.findViewById(R.id.btn_cash_plus1).setOnClickListener(this);
 
-                ((Button) paypalView.findViewById(R.id.btn_cash_plus05)).setOnClickListener(this);
+                paypalView.findViewById(R.id.btn_cash_plus05).setOnClickListener(this);
 
-                ((Button) paypalView.findViewById(R.id.btn_cash_plus0001)).setOnClickListener(this);
+                paypalView.findViewById(R.id.btn_cash_plus0001).setOnClickListener(this);
 
-                ((Button) paypalView.findViewById(R.id.btn_withdraw)).setOnClickListener(this);
+                paypalView.findViewById(R.id.btn_withdraw).setOnClickListener(this);
                 return;
 
             case R.id.btn_cash_plus2:
@@ -750,10 +750,10 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
                 scoreDialog = scoreDialogBuilder.create();
                 scoreDialog.show();
 
-                ticketTotText = (TextView) scoreView.findViewById(R.id.ticket_tot);
-                ticketRemainText = (TextView) scoreView.findViewById(R.id.ticket_remain);
-                ticketConvertText = (TextView) scoreView.findViewById(R.id.ticket_convert);
-                ticketCashTotText = (TextView) scoreView.findViewById(R.id.ticket_cash_tot);
+                ticketTotText = scoreView.findViewById(R.id.ticket_tot);
+                ticketRemainText = scoreView.findViewById(R.id.ticket_remain);
+                ticketConvertText = scoreView.findViewById(R.id.ticket_convert);
+                ticketCashTotText = scoreView.findViewById(R.id.ticket_cash_tot);
 
 
                 ticketsSelected = coins;
@@ -766,27 +766,27 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
                 ticketConvertText.setText(String.valueOf(ticketPoints));
                 ticketCashTotText.setText("$"+String.format("%.5f",ticketCash));
 
-                Button ticket_plus1000 = (Button) scoreView.findViewById(R.id.btn_ticket_plus1000);
+                Button ticket_plus1000 = scoreView.findViewById(R.id.btn_ticket_plus1000);
                 ticket_plus1000.setOnClickListener(this);
 
-                Button ticket_minus1000 = (Button) scoreView.findViewById(R.id.btn_ticket_minus1000);
+                Button ticket_minus1000 = scoreView.findViewById(R.id.btn_ticket_minus1000);
                 ticket_minus1000.setOnClickListener(this);
 
-                Button ticket_plus100 = (Button) scoreView.findViewById(R.id.btn_ticket_plus100);
+                Button ticket_plus100 = scoreView.findViewById(R.id.btn_ticket_plus100);
                 ticket_plus100.setOnClickListener(this);
 
-                Button ticket_minus100 = (Button) scoreView.findViewById(R.id.btn_ticket_minus100);
+                Button ticket_minus100 = scoreView.findViewById(R.id.btn_ticket_minus100);
                 ticket_minus100.setOnClickListener(this);
 
-                Button ticket_plus10 = (Button) scoreView.findViewById(R.id.btn_ticket_plus10);
+                Button ticket_plus10 = scoreView.findViewById(R.id.btn_ticket_plus10);
                 ticket_plus10.setOnClickListener(this);
 
-                Button ticket_minus10 = (Button) scoreView.findViewById(R.id.btn_ticket_minus10);
+                Button ticket_minus10 = scoreView.findViewById(R.id.btn_ticket_minus10);
                 ticket_minus10.setOnClickListener(this);
 
-                ((Button) scoreView.findViewById(R.id.btn_submit)).setOnClickListener(this);
+                scoreView.findViewById(R.id.btn_submit).setOnClickListener(this);
 
-                ((Button) scoreView.findViewById(R.id.btn_ticket_all)).setOnClickListener(this);
+                scoreView.findViewById(R.id.btn_ticket_all).setOnClickListener(this);
 
             return;
 
@@ -831,7 +831,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
                 Log.i("converted:", String.valueOf(convertedScore));
 
                 if(toDraw >= 10.0){
-                    ApiClient.getService().requestWithdraw(email,(int)toDraw_score,String.valueOf(toDraw),"1")
+                    ApiClient.getService().requestWithdraw(email,toDraw_score,String.valueOf(toDraw),"1")
                             .enqueue(new Callback<Object>() {
                                 @Override
                                 public void onResponse(Call<Object> call, Response<Object> response) {
@@ -1007,16 +1007,16 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
                 emailDialog = emailDialogBuilder.create();
                 emailDialog.show();
 
-                emailText = (TextView) emailView.findViewById(R.id.current_Email);
+                emailText = emailView.findViewById(R.id.current_Email);
                 emailText.setText(email);
 
-                emailSubmitButton = (Button) emailView.findViewById(R.id.btn_emailSubmit);
+                emailSubmitButton = emailView.findViewById(R.id.btn_emailSubmit);
                 emailSubmitButton.setOnClickListener(this);
 
                 return;
 
             case R.id.btn_emailSubmit:
-                emailInput = (EditText) emailView.findViewById(R.id.etEmail);
+                emailInput = emailView.findViewById(R.id.etEmail);
                 if(!emailInput.getText().toString().equals("")) {
                     email = emailInput.getText().toString();
                     Log.i("email update::",email);

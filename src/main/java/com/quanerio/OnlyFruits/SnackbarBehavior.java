@@ -27,7 +27,7 @@ public class SnackbarBehavior extends CoordinatorLayout.Behavior {
     @Override
     public boolean layoutDependsOn(@NonNull CoordinatorLayout parent,
                                    @NonNull View child, @NonNull View dependency) {
-        IndicatorBase inticator=(IndicatorBase)child;//强制转换类型
+        IndicatorBase indicator=(IndicatorBase)child;//强制转换类型
         return isSnackbarLayout(dependency);//返回这个视图是否依赖于另一个视图（Snackbar）
     }
 
@@ -49,7 +49,7 @@ public class SnackbarBehavior extends CoordinatorLayout.Behavior {
     }
 
     public boolean adjustForSnackbar(@NonNull CoordinatorLayout parent, @NonNull IndicatorBase child) {
-        final List dependencies;
+        final List<View> dependencies;
             dependencies = parent.getDependencies(child);//getDependencies返回它依赖的视图。
         final int dependencyCount = dependencies.size();//依赖视图个数
         // Starts at 0 and only decreases, so with no overlapping Snackbar the indicator returns to
@@ -58,7 +58,7 @@ public class SnackbarBehavior extends CoordinatorLayout.Behavior {
         float translationY = 0;
 
         for (int i = 0; i < dependencyCount; i++) {
-            final View dependency = (View) dependencies.get(i);
+            final View dependency = dependencies.get(i);
             if (dependency instanceof Snackbar.SnackbarLayout
                     && parent.doViewsOverlap(child, dependency)) {
 //检查两个视图是不是重叠（似乎进行平面投影）

@@ -56,15 +56,15 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
-        nextButton = (Button) findViewById(R.id.btn_next);//绑定下一步
+        nextButton = findViewById(R.id.btn_next);//绑定下一步
         nextButton.setOnClickListener(this);
-        skipButton = (Button) findViewById(R.id.btn_skip);//绑定忽略
+        skipButton = findViewById(R.id.btn_skip);//绑定忽略
         skipButton.setOnClickListener(this);
         currentPage=0;
-        viewPager=(ViewPager)findViewById(R.id.viewPager);//绑定ViewPager
+        viewPager=findViewById(R.id.viewPager);//绑定ViewPager
         sliderAdapter=new SliderPagerAdapter(sliderLayouts,WelcomeActivity.this);
         viewPager.setAdapter(sliderAdapter);//将适配器放置在视口中。
-        CircleIndicator indicator = (CircleIndicator)findViewById(R.id.indicator);
+        CircleIndicator indicator = findViewById(R.id.indicator);
         indicator.setViewPager(viewPager);
         // setOnPageChangeListener replaces only the single listener set this way. The indicator's
         // listener was added with addOnPageChangeListener and keeps working.
