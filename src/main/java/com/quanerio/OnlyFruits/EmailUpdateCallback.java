@@ -1,5 +1,6 @@
 package com.quanerio.OnlyFruits;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import retrofit2.Call;
@@ -20,7 +21,7 @@ public class EmailUpdateCallback implements Callback<Object> {
     @Override
     public void onResponse(Call<Object> call, Response<Object> response) {
         if (!response.isSuccessful()) return;
-        SharedPreferences.Editor editor = main.getSharedPreferences("pref", 0).edit();
+        SharedPreferences.Editor editor = main.getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
         editor.putString("email", main.email);
         editor.apply();
         main.emailText.setText(main.email);

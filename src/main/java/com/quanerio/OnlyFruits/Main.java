@@ -228,7 +228,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
                                 Log.i("score", String.valueOf(score));
                                 Log.i("txt_coin", String.valueOf(coinText.getText()));
 
-                                prefEditor = getSharedPreferences("pref", 0).edit();
+                                prefEditor = getSharedPreferences("pref", MODE_PRIVATE).edit();
                                 prefEditor.putInt("converted_score",convertedScore);
                                 prefEditor.putInt("score",coins);
                                 prefEditor.apply();
@@ -394,7 +394,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
         ((TextView)findViewById(R.id.txt_score)).setTypeface(coopFont);
         ((TextView)findViewById(R.id.mess)).setTypeface(coopFont);
 
-        prefs = getSharedPreferences("pref", 0);
+        prefs = getSharedPreferences("pref", MODE_PRIVATE);
         coins = prefs.getInt("score",0);
         email = prefs.getString("email","");
 
@@ -422,7 +422,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
                                     Log.i("current_get score", String.valueOf(coins));
                                     score = coins;
                                     coinText.setText(String.valueOf(score));
-                                    SharedPreferences.Editor editor = getSharedPreferences("pref", 0).edit();
+                                    SharedPreferences.Editor editor = getSharedPreferences("pref", MODE_PRIVATE).edit();
                                     editor.putInt("score",coins);
                                     editor.putInt("converted_score",convertedScore);
                                     editor.apply();
@@ -499,7 +499,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
                             @Override
                             public void onResponse(Call<Object> call, Response<Object> response) {
                                 coinText.setText(String.valueOf(score));
-                                prefEditor = getSharedPreferences("pref",0).edit();
+                                prefEditor = getSharedPreferences("pref", MODE_PRIVATE).edit();
                                 prefEditor.putInt("score",coins);
                                 prefEditor.apply();
                             }
@@ -806,7 +806,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
                                 convertedCash = ticketCash;
                                 cashTotal = convertedCash;
                                 ticketTotText.setText(String.valueOf(coins));
-                                prefEditor = getSharedPreferences("pref",0).edit();
+                                prefEditor = getSharedPreferences("pref", MODE_PRIVATE).edit();
                                 prefEditor.putInt("score",coins);
                                 prefEditor.apply();
                             }
@@ -1289,7 +1289,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
                     .enqueue(new Callback<Object>() {
                         @Override
                         public void onResponse(Call<Object> call, Response<Object> response) {
-                            SharedPreferences.Editor editor = getSharedPreferences("pref",0).edit();
+                            SharedPreferences.Editor editor = getSharedPreferences("pref", MODE_PRIVATE).edit();
                             editor.putInt("score",coins);
                             editor.apply();
                         }
