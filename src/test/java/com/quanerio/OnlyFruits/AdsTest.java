@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 15 to 17: the rewarded video, the banner and interstitials, and the games sign-in. */
+/** The rewarded video, the banner and interstitials, and the games sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.CellIdentityGsmBuilder;
 import org.robolectric.shadows.CellInfoGsmBuilder;
 
-/** Job 18: the serving cell's id and location area code. */
+/** The serving cell's id and location area code. */
 @RunWith(RobolectricTestRunner.class)
 public class CellTest {
     private final TelephonyManager manager = (TelephonyManager) RuntimeEnvironment.getApplication()

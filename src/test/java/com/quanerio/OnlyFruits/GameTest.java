@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 5 to 9: the round, its taps, its timer, pause, sound and the way back to the menu. */
+/** The round, its taps, its timer, pause, sound and the way back to the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 

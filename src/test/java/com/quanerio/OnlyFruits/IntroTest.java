@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 2 to 4: the intro, its dot indicator and the indicator's Snackbar behaviour. */
+/** The intro, its dot indicator and the indicator's Snackbar behaviour. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroTest {
 

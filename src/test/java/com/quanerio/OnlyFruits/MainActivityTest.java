@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the splash, the app's start. */
+/** The splash, the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 10 to 14: the email, the score sync, the converter, the cash-out and the winners. */
+/** The email, the score sync, the converter, the cash-out and the winners. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
